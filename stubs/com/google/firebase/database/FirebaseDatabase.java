@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Firebase Realtime Database client, which no package registry serves. There is no
+ * server: the whole tree is read from the JSON file named by the system property
+ * firebase.database.file each time a listener is added.
+ */
+package com.google.firebase.database;
+
+public class FirebaseDatabase {
+
+    static final String FILE_PROPERTY = "firebase.database.file";
+
+    private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
+
+    public static FirebaseDatabase getInstance() {
+        return INSTANCE;
+    }
+
+    public DatabaseReference getReference(String path) {
+        return new DatabaseReference(path);
+    }
+}
