@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Firebase Realtime Database client, which no package registry serves. There is no
- * server: the whole tree is read from the JSON file named by the system property
- * firebase.database.file each time a listener is added.
+ * server: the whole tree is kept in the JSON file that the system property firebase.database.file
+ * names when a reference is made, and is read again each time a listener is called back.
  */
 package com.google.firebase.database;
 

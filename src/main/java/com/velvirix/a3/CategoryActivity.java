@@ -34,6 +34,7 @@ public class CategoryActivity extends AppCompatActivity {
     DatabaseReference databaseReference;
     CategoryAdapter categoryAdapter;
     ProgressDialog dialog;
+    ValueEventListener valueEventListener;
     private AdView mAdView;
 
     @Override
@@ -73,14 +74,21 @@ public class CategoryActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        databaseReference.removeEventListener(valueEventListener);
+        dialog.dismiss();
+        super.onDestroy();
+    }
+
     /**
-     * Shows the progress dialog and listens on the node. The listener fires once with the current
-     * data and again after every change.
+     * Shows the progress dialog and listens on the node until the screen is destroyed. The listener
+     * fires once with the current data and again after every change.
      */
     private void readCategory() {
         dialog.show();
         catList = new ArrayList<Item>();
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Each callback delivers the whole node. Without this clear, every update would
@@ -101,7 +109,7 @@ public class CategoryActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                dialog.dismiss();
             }
         });
     }

@@ -48,6 +48,8 @@ public class ShowHashtagsAcativity extends AppCompatActivity {
     HashtagAdapter2 quoteAdapter2;
     TextView cat_name, cat_count, copy;
     DatabaseReference databaseReference;
+    /** The one listener attached to databaseReference; each reload replaces it. */
+    ValueEventListener valueEventListener;
     private ProgressDialog Dialog;
     /**
      * True means "all selected": list2 holds every tag and HashtagAdapter2 is shown. readText()
@@ -182,6 +184,13 @@ public class ShowHashtagsAcativity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        databaseReference.removeEventListener(valueEventListener);
+        Dialog.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * First load: shows the dialog, fills the list in the all-selected state, and dismisses the
      * dialog once data arrives.
@@ -190,10 +199,11 @@ public class ShowHashtagsAcativity extends AppCompatActivity {
         Dialog.show();
         list2.clear();
         mTag = new ArrayList<>();
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 mTag.clear();
+                list2.clear();
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                    Tag tag = snapshot.getValue(Tag.class);
                    // Inserting at 0 reverses order. Children a, b, c become c, b, a in mTag, while
@@ -212,7 +222,7 @@ public class ShowHashtagsAcativity extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                Dialog.dismiss();
             }
         });
     }
@@ -223,7 +233,8 @@ public class ShowHashtagsAcativity extends AppCompatActivity {
     private void readText3() {
         list2.clear();
         mTag = new ArrayList<>();
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        databaseReference.removeEventListener(valueEventListener);
+        valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 mTag.clear();
@@ -251,10 +262,12 @@ public class ShowHashtagsAcativity extends AppCompatActivity {
     private void readText2() {
         list2.clear();
         mTag = new ArrayList<>();
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        databaseReference.removeEventListener(valueEventListener);
+        valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 mTag.clear();
+                list2.clear();
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     Tag tag = snapshot.getValue(Tag.class);
                     mTag.add(0, tag);

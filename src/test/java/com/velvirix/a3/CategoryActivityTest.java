@@ -2,6 +2,7 @@ package com.velvirix.a3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryActivityTest {
@@ -26,10 +28,14 @@ public class CategoryActivityTest {
         System.setProperty("firebase.database.file", "src/test/resources/tree.json");
     }
 
-    private CategoryActivity open() {
+    private static ActivityController<CategoryActivity> travel() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class)
                 .putExtra("Name", "travel");
-        CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(CategoryActivity.class, intent);
+    }
+
+    private CategoryActivity open() {
+        CategoryActivity activity = travel().setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -65,5 +71,13 @@ public class CategoryActivityTest {
         ShowHashtagsAcativity tags = Robolectric.buildActivity(ShowHashtagsAcativity.class, started).setup().get();
         assertEquals("city", ((TextView) tags.findViewById(R.id.cat_name)).getText().toString());
         assertEquals("2", ((TextView) tags.findViewById(R.id.cat_count)).getText().toString());
+    }
+
+    @Test
+    public void leavingBeforeTheDataArrivesClosesTheDialog() {
+        CategoryActivity activity = travel().create().destroy().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.dialog.isShowing());
+        assertNull(((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter());
     }
 }

@@ -52,6 +52,10 @@ public class HashtagAdapter extends RecyclerView.Adapter<HashtagAdapter.ViewHold
 
         final Tag tag = mTag.get(position);
         holder.Tagtxt.setText(tag.getTag());
+        // A recycled row keeps the last tag's colours, so they are set from list2 on every bind.
+        boolean selected = ShowHashtagsAcativity.list2.contains(tag.getTag());
+        holder.Tagtxt.setBackgroundResource(selected ? R.drawable.hashtag_bg3 : R.drawable.hashtag_bg);
+        holder.Tagtxt.setTextColor(Color.parseColor(selected ? "#ffffff" : "#000000"));
 
         holder.Tagtxt.setOnClickListener(new View.OnClickListener() {
             @Override
