@@ -52,7 +52,7 @@ public class ShowHashtagsAcativity extends AppCompatActivity {
     ValueEventListener valueEventListener;
     private ProgressDialog Dialog;
     /**
-     * True means "all selected": list2 holds every tag and HashtagAdapter2 is shown. readText()
+     * True means "all selected": selectedTags holds every tag and HashtagAdapter2 is shown. readText()
      * sets up that state at start.
      */
     Boolean isPressed = true;
@@ -62,7 +62,7 @@ public class ShowHashtagsAcativity extends AppCompatActivity {
      * The tag texts that the copy button joins. Being static, it is shared and outlives this
      * activity, so it is cleared on create and before each reload.
      */
-    public static ArrayList<String> list2 = new ArrayList<>();
+    public static ArrayList<String> selectedTags = new ArrayList<>();
 
     private AdView mAdView;
 
@@ -94,7 +94,7 @@ public class ShowHashtagsAcativity extends AppCompatActivity {
         mAdView.loadAd(adRequest);
 
         // Drops tags left over from an earlier screen.
-        list2.clear();
+        selectedTags.clear();
         FlexboxLayoutManager manager = new FlexboxLayoutManager(this.getApplicationContext());
         manager.setFlexDirection(FlexDirection.ROW);
         manager.setJustifyContent(JustifyContent.FLEX_START);
@@ -116,12 +116,12 @@ public class ShowHashtagsAcativity extends AppCompatActivity {
         selectall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // While all are selected, switch to HashtagAdapter with list2 empty. Otherwise
-                // reload with HashtagAdapter2 and refill list2.
+                // While all are selected, switch to HashtagAdapter with selectedTags empty. Otherwise
+                // reload with HashtagAdapter2 and refill selectedTags.
                 if(isPressed)
                 {
                     readText3();
-                    list2.clear();
+                    selectedTags.clear();
                     selectall.setImageResource(R.drawable.select_all_ic);
                     isPressed = false;
                 }
@@ -145,7 +145,7 @@ public class ShowHashtagsAcativity extends AppCompatActivity {
                 } else {
 
                     StringBuilder builder = new StringBuilder();
-                    for (String details : list2) {
+                    for (String details : selectedTags) {
                         // Every tag gets a trailing space, so ["#a", "#b"] copies as "#a #b ".
                         builder.append(details + " ");
                     }
@@ -164,7 +164,7 @@ public class ShowHashtagsAcativity extends AppCompatActivity {
                     public void onAdClosed() {
 
                         StringBuilder builder = new StringBuilder();
-                        for (String details : list2) {
+                        for (String details : selectedTags) {
                             builder.append(details + " ");
                         }
 
@@ -197,20 +197,20 @@ public class ShowHashtagsAcativity extends AppCompatActivity {
      */
     private void readText() {
         Dialog.show();
-        list2.clear();
+        selectedTags.clear();
         mTag = new ArrayList<>();
         valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 mTag.clear();
-                list2.clear();
+                selectedTags.clear();
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                    Tag tag = snapshot.getValue(Tag.class);
                    // Inserting at 0 reverses order. Children a, b, c become c, b, a in mTag, while
-                   // list2 keeps a, b, c.
+                   // selectedTags keeps a, b, c.
                    mTag.add(0, tag);
 
-                   list2.add(tag.getTag());
+                   selectedTags.add(tag.getTag());
 
                 }
 
@@ -228,10 +228,10 @@ public class ShowHashtagsAcativity extends AppCompatActivity {
     }
 
     /**
-     * Reloads the tags into HashtagAdapter and never adds to list2, so nothing is left to copy.
+     * Reloads the tags into HashtagAdapter and never adds to selectedTags, so nothing is left to copy.
      */
     private void readText3() {
-        list2.clear();
+        selectedTags.clear();
         mTag = new ArrayList<>();
         databaseReference.removeEventListener(valueEventListener);
         valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
@@ -257,22 +257,22 @@ public class ShowHashtagsAcativity extends AppCompatActivity {
     }
 
     /**
-     * Like readText() but without the dialog. It refills list2 with every tag.
+     * Like readText() but without the dialog. It refills selectedTags with every tag.
      */
     private void readText2() {
-        list2.clear();
+        selectedTags.clear();
         mTag = new ArrayList<>();
         databaseReference.removeEventListener(valueEventListener);
         valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 mTag.clear();
-                list2.clear();
+                selectedTags.clear();
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     Tag tag = snapshot.getValue(Tag.class);
                     mTag.add(0, tag);
 
-                    list2.add(tag.getTag());
+                    selectedTags.add(tag.getTag());
                 }
 
                 quoteAdapter2 = new HashtagAdapter2(getApplicationContext(), mTag);

@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Shows tags as toggles; tapping adds or removes the tag text in the static
- * ShowHashtagsAcativity.list2.
+ * ShowHashtagsAcativity.selectedTags.
  */
 public class HashtagAdapter extends RecyclerView.Adapter<HashtagAdapter.ViewHolder> {
 
@@ -52,8 +52,8 @@ public class HashtagAdapter extends RecyclerView.Adapter<HashtagAdapter.ViewHold
 
         final Tag tag = mTag.get(position);
         holder.Tagtxt.setText(tag.getTag());
-        // A recycled row keeps the last tag's colours, so they are set from list2 on every bind.
-        boolean selected = ShowHashtagsAcativity.list2.contains(tag.getTag());
+        // A recycled row keeps the last tag's colours, so they are set from selectedTags on every bind.
+        boolean selected = ShowHashtagsAcativity.selectedTags.contains(tag.getTag());
         holder.Tagtxt.setBackgroundResource(selected ? R.drawable.hashtag_bg3 : R.drawable.hashtag_bg);
         holder.Tagtxt.setTextColor(Color.parseColor(selected ? "#ffffff" : "#000000"));
 
@@ -61,20 +61,20 @@ public class HashtagAdapter extends RecyclerView.Adapter<HashtagAdapter.ViewHold
             @Override
             public void onClick(View v) {
 
-                // Membership is checked at click time, so a tag already in list2 from another row
+                // Membership is checked at click time, so a tag already in selectedTags from another row
                 // or from HashtagAdapter2 is deselected on the first tap.
-                if (!ShowHashtagsAcativity.list2.contains(tag.getTag())){
+                if (!ShowHashtagsAcativity.selectedTags.contains(tag.getTag())){
                     holder.Tagtxt.setBackgroundResource(R.drawable.hashtag_bg3);
                     holder.Tagtxt.setTextColor(Color.parseColor("#ffffff"));
-                    // Adding only when absent keeps list2 free of duplicates from this path, so
+                    // Adding only when absent keeps selectedTags free of duplicates from this path, so
                     // the single remove below clears the tag fully.
-                    ShowHashtagsAcativity.list2.add(tag.getTag());
-                }else if (ShowHashtagsAcativity.list2.contains(tag.getTag())){
+                    ShowHashtagsAcativity.selectedTags.add(tag.getTag());
+                }else if (ShowHashtagsAcativity.selectedTags.contains(tag.getTag())){
                     // Unselected look is hashtag_bg with black text; selected is hashtag_bg3 with
                     // white text.
                     holder.Tagtxt.setBackgroundResource(R.drawable.hashtag_bg);
                     holder.Tagtxt.setTextColor(Color.parseColor("#000000"));
-                    ShowHashtagsAcativity.list2.remove(tag.getTag());
+                    ShowHashtagsAcativity.selectedTags.remove(tag.getTag());
                 }
 
             }

@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Same toggle behaviour as HashtagAdapter but inflates hashtag_row2; both write to the same static
- * ShowHashtagsAcativity.list2, so a selection made in either counts in the other.
+ * ShowHashtagsAcativity.selectedTags, so a selection made in either counts in the other.
  */
 public class HashtagAdapter2 extends RecyclerView.Adapter<HashtagAdapter2.ViewHolder> {
 
@@ -49,8 +49,8 @@ public class HashtagAdapter2 extends RecyclerView.Adapter<HashtagAdapter2.ViewHo
     public void onBindViewHolder(@NonNull final HashtagAdapter2.ViewHolder holder, int position) {
         final Tag tag = mTag.get(position);
         holder.Tagtxt.setText(tag.getTag());
-        // A recycled row keeps the last tag's colours, so they are set from list2 on every bind.
-        boolean selected = ShowHashtagsAcativity.list2.contains(tag.getTag());
+        // A recycled row keeps the last tag's colours, so they are set from selectedTags on every bind.
+        boolean selected = ShowHashtagsAcativity.selectedTags.contains(tag.getTag());
         holder.Tagtxt.setBackgroundResource(selected ? R.drawable.hashtag_bg3 : R.drawable.hashtag_bg);
         holder.Tagtxt.setTextColor(Color.parseColor(selected ? "#ffffff" : "#000000"));
 
@@ -58,17 +58,17 @@ public class HashtagAdapter2 extends RecyclerView.Adapter<HashtagAdapter2.ViewHo
             @Override
             public void onClick(View v) {
 
-                // Toggling is decided by list2, not by the row's current colours.
-                if (!ShowHashtagsAcativity.list2.contains(tag.getTag())){
+                // Toggling is decided by selectedTags, not by the row's current colours.
+                if (!ShowHashtagsAcativity.selectedTags.contains(tag.getTag())){
                     holder.Tagtxt.setBackgroundResource(R.drawable.hashtag_bg3);
                     holder.Tagtxt.setTextColor(Color.parseColor("#ffffff"));
-                    ShowHashtagsAcativity.list2.add(tag.getTag());
-                }else if (ShowHashtagsAcativity.list2.contains(tag.getTag())){
+                    ShowHashtagsAcativity.selectedTags.add(tag.getTag());
+                }else if (ShowHashtagsAcativity.selectedTags.contains(tag.getTag())){
                     holder.Tagtxt.setBackgroundResource(R.drawable.hashtag_bg);
                     holder.Tagtxt.setTextColor(Color.parseColor("#000000"));
                     // remove(Object) drops one matching string; since add only happens when the
                     // tag is absent, that is the only copy.
-                    ShowHashtagsAcativity.list2.remove(tag.getTag());
+                    ShowHashtagsAcativity.selectedTags.remove(tag.getTag());
                 }
 
             }
