@@ -44,8 +44,8 @@ public class ShowHashtagsAcativity extends AppCompatActivity {
     RecyclerView recyclerView;
     ImageView selectall;
     List<Tag> mTag;
-    HashtagAdapter quoteAdapter;
-    HashtagAdapter2 quoteAdapter2;
+    HashtagAdapter hashtagAdapter;
+    HashtagAdapter2 hashtagAdapter2;
     TextView cat_name, cat_count, copy;
     DatabaseReference databaseReference;
     /** The one listener attached to databaseReference; each reload replaces it. */
@@ -214,8 +214,8 @@ public class ShowHashtagsAcativity extends AppCompatActivity {
 
                 }
 
-                quoteAdapter2 = new HashtagAdapter2(getApplicationContext(), mTag);
-                recyclerView.setAdapter(quoteAdapter2);
+                hashtagAdapter2 = new HashtagAdapter2(getApplicationContext(), mTag);
+                recyclerView.setAdapter(hashtagAdapter2);
                 Dialog.dismiss();
 
             }
@@ -244,8 +244,8 @@ public class ShowHashtagsAcativity extends AppCompatActivity {
 
                 }
 
-                quoteAdapter = new HashtagAdapter(getApplicationContext(), mTag);
-                recyclerView.setAdapter(quoteAdapter);
+                hashtagAdapter = new HashtagAdapter(getApplicationContext(), mTag);
+                recyclerView.setAdapter(hashtagAdapter);
 
             }
 
@@ -275,8 +275,8 @@ public class ShowHashtagsAcativity extends AppCompatActivity {
                     selectedTags.add(tag.getTag());
                 }
 
-                quoteAdapter2 = new HashtagAdapter2(getApplicationContext(), mTag);
-                recyclerView.setAdapter(quoteAdapter2);
+                hashtagAdapter2 = new HashtagAdapter2(getApplicationContext(), mTag);
+                recyclerView.setAdapter(hashtagAdapter2);
 
             }
 
