@@ -55,7 +55,7 @@ public class ShowHashtagsAcativity extends AppCompatActivity {
      * True means "all selected": selectedTags holds every tag and HashtagAdapter2 is shown. readText()
      * sets up that state at start.
      */
-    Boolean isPressed = true;
+    Boolean allSelected = true;
     private ClipData myClip;
     private ClipboardManager myClipboard;
     /**
@@ -118,18 +118,18 @@ public class ShowHashtagsAcativity extends AppCompatActivity {
             public void onClick(View v) {
                 // While all are selected, switch to HashtagAdapter with selectedTags empty. Otherwise
                 // reload with HashtagAdapter2 and refill selectedTags.
-                if(isPressed)
+                if(allSelected)
                 {
                     readText3();
                     selectedTags.clear();
                     selectall.setImageResource(R.drawable.select_all_ic);
-                    isPressed = false;
+                    allSelected = false;
                 }
                 else
                 {
                     readText2();
                     selectall.setImageResource(R.drawable.deselect_all_ic);
-                    isPressed = true;
+                    allSelected = true;
                 }
             }
         });
