@@ -120,14 +120,14 @@ public class ShowHashtagsAcativity extends AppCompatActivity {
                 // reload with HashtagAdapter2 and refill selectedTags.
                 if(allSelected)
                 {
-                    readText3();
+                    readTextNoneSelected();
                     selectedTags.clear();
                     selectall.setImageResource(R.drawable.select_all_ic);
                     allSelected = false;
                 }
                 else
                 {
-                    readText2();
+                    readTextAllSelected();
                     selectall.setImageResource(R.drawable.deselect_all_ic);
                     allSelected = true;
                 }
@@ -230,7 +230,7 @@ public class ShowHashtagsAcativity extends AppCompatActivity {
     /**
      * Reloads the tags into HashtagAdapter and never adds to selectedTags, so nothing is left to copy.
      */
-    private void readText3() {
+    private void readTextNoneSelected() {
         selectedTags.clear();
         mTag = new ArrayList<>();
         databaseReference.removeEventListener(valueEventListener);
@@ -259,7 +259,7 @@ public class ShowHashtagsAcativity extends AppCompatActivity {
     /**
      * Like readText() but without the dialog. It refills selectedTags with every tag.
      */
-    private void readText2() {
+    private void readTextAllSelected() {
         selectedTags.clear();
         mTag = new ArrayList<>();
         databaseReference.removeEventListener(valueEventListener);
