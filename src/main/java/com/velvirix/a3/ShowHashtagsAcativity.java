@@ -50,7 +50,7 @@ public class ShowHashtagsAcativity extends AppCompatActivity {
     DatabaseReference databaseReference;
     /** The one listener attached to databaseReference; each reload replaces it. */
     ValueEventListener valueEventListener;
-    private ProgressDialog Dialog;
+    private ProgressDialog dialog;
     /**
      * True means "all selected": selectedTags holds every tag and HashtagAdapter2 is shown. readText()
      * sets up that state at start.
@@ -79,8 +79,8 @@ public class ShowHashtagsAcativity extends AppCompatActivity {
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         String Text = getString(R.string.run_internet);
-        Dialog = new ProgressDialog(this);
-        Dialog.setMessage(Text);
+        dialog = new ProgressDialog(this);
+        dialog.setMessage(Text);
 
         init();
 
@@ -187,7 +187,7 @@ public class ShowHashtagsAcativity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         databaseReference.removeEventListener(valueEventListener);
-        Dialog.dismiss();
+        dialog.dismiss();
         super.onDestroy();
     }
 
@@ -196,7 +196,7 @@ public class ShowHashtagsAcativity extends AppCompatActivity {
      * dialog once data arrives.
      */
     private void readText() {
-        Dialog.show();
+        dialog.show();
         selectedTags.clear();
         mTag = new ArrayList<>();
         valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
@@ -216,13 +216,13 @@ public class ShowHashtagsAcativity extends AppCompatActivity {
 
                 hashtagAdapter2 = new HashtagAdapter2(getApplicationContext(), mTag);
                 recyclerView.setAdapter(hashtagAdapter2);
-                Dialog.dismiss();
+                dialog.dismiss();
 
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-                Dialog.dismiss();
+                dialog.dismiss();
             }
         });
     }
