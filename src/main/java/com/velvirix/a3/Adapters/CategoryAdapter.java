@@ -43,8 +43,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            itemName = (TextView) itemView.findViewById(R.id.item_name);
-            itemCount = (TextView) itemView.findViewById(R.id.item_count);
+            itemName = itemView.findViewById(R.id.item_name);
+            itemCount = itemView.findViewById(R.id.item_count);
 
         }
     }
