@@ -53,9 +53,8 @@ public class CategoryActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        String Text = getString(R.string.run_internet);
         dialog = new ProgressDialog(this);
-        dialog.setMessage(Text);
+        dialog.setMessage(getString(R.string.run_internet));
         name = getIntent().getStringExtra("Name");
 
         recyclerView.setHasFixedSize(true);

@@ -78,9 +78,8 @@ public class ShowHashtagsAcativity extends AppCompatActivity {
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-        String Text = getString(R.string.run_internet);
         dialog = new ProgressDialog(this);
-        dialog.setMessage(Text);
+        dialog.setMessage(getString(R.string.run_internet));
 
         init();
 
