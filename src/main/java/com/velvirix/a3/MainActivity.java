@@ -67,7 +67,8 @@ public class MainActivity extends AppCompatActivity {
                 for (DataSnapshot group : dataSnapshot.getChildren()) {
                     groups.add(group.getKey());
                 }
-                groupList.setAdapter(new ArrayAdapter<>(MainActivity.this, android.R.layout.simple_list_item_1, groups));
+                groupList.setAdapter(new ArrayAdapter<>(MainActivity.this,
+                        android.R.layout.simple_list_item_1, groups));
 
                 // The search walks the tree that arrived last.
                 search.setOnClickListener(new View.OnClickListener() {

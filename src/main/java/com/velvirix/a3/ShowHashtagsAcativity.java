@@ -52,7 +52,7 @@ public class ShowHashtagsAcativity extends AppCompatActivity {
     ValueEventListener valueEventListener;
     private ProgressDialog dialog;
     /**
-     * True means "all selected": selectedTags holds every tag and HashtagAdapter2 is shown. readText()
+     * True: selectedTags holds every tag and HashtagAdapter2 is shown. readText()
      * sets up that state at start.
      */
     Boolean allSelected = true;
@@ -115,7 +115,7 @@ public class ShowHashtagsAcativity extends AppCompatActivity {
         selectall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // While all are selected, switch to HashtagAdapter with selectedTags empty. Otherwise
+                // If all are selected, switch to HashtagAdapter with selectedTags empty. Otherwise
                 // reload with HashtagAdapter2 and refill selectedTags.
                 if(allSelected)
                 {
@@ -227,7 +227,7 @@ public class ShowHashtagsAcativity extends AppCompatActivity {
     }
 
     /**
-     * Reloads the tags into HashtagAdapter and never adds to selectedTags, so nothing is left to copy.
+     * Reloads into HashtagAdapter and never adds to selectedTags, so nothing is left to copy.
      */
     private void readTextNoneSelected() {
         selectedTags.clear();

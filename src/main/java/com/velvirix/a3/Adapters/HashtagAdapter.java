@@ -52,7 +52,7 @@ public class HashtagAdapter extends RecyclerView.Adapter<HashtagAdapter.ViewHold
 
         final Tag tag = mTag.get(position);
         holder.Tagtxt.setText(tag.getTag());
-        // A recycled row keeps the last tag's colours, so they are set from selectedTags on every bind.
+        // A recycled row keeps old colours, so they are set from selectedTags on every bind.
         boolean selected = ShowHashtagsAcativity.selectedTags.contains(tag.getTag());
         holder.Tagtxt.setBackgroundResource(selected ? R.drawable.hashtag_bg3 : R.drawable.hashtag_bg);
         holder.Tagtxt.setTextColor(Color.parseColor(selected ? "#ffffff" : "#000000"));
@@ -61,12 +61,12 @@ public class HashtagAdapter extends RecyclerView.Adapter<HashtagAdapter.ViewHold
             @Override
             public void onClick(View v) {
 
-                // Membership is checked at click time, so a tag already in selectedTags from another row
+                // Checked at click time, so a tag already in selectedTags from another row
                 // or from HashtagAdapter2 is deselected on the first tap.
                 if (!ShowHashtagsAcativity.selectedTags.contains(tag.getTag())){
                     holder.Tagtxt.setBackgroundResource(R.drawable.hashtag_bg3);
                     holder.Tagtxt.setTextColor(Color.parseColor("#ffffff"));
-                    // Adding only when absent keeps selectedTags free of duplicates from this path, so
+                    // Adding only when absent keeps selectedTags free of duplicates here, so
                     // the single remove below clears the tag fully.
                     ShowHashtagsAcativity.selectedTags.add(tag.getTag());
                 }else if (ShowHashtagsAcativity.selectedTags.contains(tag.getTag())){

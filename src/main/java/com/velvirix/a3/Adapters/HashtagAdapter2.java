@@ -49,7 +49,7 @@ public class HashtagAdapter2 extends RecyclerView.Adapter<HashtagAdapter2.ViewHo
     public void onBindViewHolder(@NonNull final HashtagAdapter2.ViewHolder holder, int position) {
         final Tag tag = mTag.get(position);
         holder.Tagtxt.setText(tag.getTag());
-        // A recycled row keeps the last tag's colours, so they are set from selectedTags on every bind.
+        // A recycled row keeps old colours, so they are set from selectedTags on every bind.
         boolean selected = ShowHashtagsAcativity.selectedTags.contains(tag.getTag());
         holder.Tagtxt.setBackgroundResource(selected ? R.drawable.hashtag_bg3 : R.drawable.hashtag_bg);
         holder.Tagtxt.setTextColor(Color.parseColor(selected ? "#ffffff" : "#000000"));
